@@ -1,0 +1,17 @@
+package com.welterex.it_telecheckup.ui.network;
+
+import com.welterex.it_telecheckup.APIService;
+
+public class ApiUtils {
+
+
+    public static final String DOMAIN_TOKAN = "https://functions.example/";
+
+    public static final String TOKAN = "createAgoraToken";
+    /**
+     * Each call asks ApiClient for a client rooted at DOMAIN_TOKAN.
+     */
+    public static APIService getAPIService() {
+        return ApiClient.getClient(ApiUtils.DOMAIN_TOKAN).create(APIService.class);
+    }
+}
