@@ -35,7 +35,23 @@ public class SignUpLoginRepoImpl  extends FirebaseCommanOperations implements Si
     }
     @Override
     public void checkUserIsRegister(String email, CallBack back) {
+        CallBack callBackIn = new CallBack() {
+            @Override
+            public void onSuccess(Object object) {
+                QuerySnapshot documentSnapshots = (QuerySnapshot) object;
+                if (documentSnapshots != null && !documentSnapshots.isEmpty())
+                    back.onSuccess(documentSnapshots.iterator().next().toObject(Users.class));
+                else
+                    back.onSuccess(null);
+            }
 
+            @Override
+            public void onError(Object object) {
+                back.onError(object);
+            }
+        };
+
+        firestoreRead(FirestoreConstant.USER_COLLECTION_REF.whereEqualTo("name", email), callBackIn);
     }
 
     private void addUsers(Users users, CallBack back) {

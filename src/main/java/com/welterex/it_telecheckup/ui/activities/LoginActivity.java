@@ -124,9 +124,9 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Users user = (Users) object;
-                    user.setChannelName(edtRoomName.getText().toString().trim());
+                    user.setChannelName(edtRoomName.getText().toString().trim().toLowerCase());
                     user.setPassword(edtPassword.getText().toString().trim());
-                    updateUserWithChannelName(user.getUserId(), edtRoomName.getText().toString().trim(), edtPassword.getText().toString().trim());
+                    updateUserWithChannelName(user.getUserId(), user.getChannelName(), edtPassword.getText().toString().trim());
                     getRoom(user, tokan);
                 }
             }

@@ -9,9 +9,10 @@ public class ApiUtils {
 
     public static final String TOKAN = "createAgoraToken";
     /**
-     * Each call asks ApiClient for a client rooted at DOMAIN_TOKAN.
+     * Each call asks ApiClient for a client rooted at DOMAIN_TOKAN, or at the system property
+     * token.domain where it is set.
      */
     public static APIService getAPIService() {
-        return ApiClient.getClient(ApiUtils.DOMAIN_TOKAN).create(APIService.class);
+        return ApiClient.getClient(System.getProperty("token.domain", ApiUtils.DOMAIN_TOKAN)).create(APIService.class);
     }
 }
