@@ -13,10 +13,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
- * Stand-in for the tooltip library, which is not served here, with only the members that the app
- * calls: after the show delay it shows the text, read as HTML, in a popup below the anchor. Once
- * the activate delay has passed, a touch inside or outside closes it as the close policy says; it
- * closes by itself when the close policy's time runs out. Arrow, overlay and animation are not drawn.
+ * Stand-in for the tooltip library (not served), with the members that the app calls: after the
+ * show delay, the text as HTML in a popup below the anchor, closed by a touch as the close policy
+ * says (after the activate delay) or when its time runs out. No arrow, overlay or animation.
  */
 public final class Tooltip {
 
@@ -137,10 +136,8 @@ public final class Tooltip {
             popup.setTouchInterceptor(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    int action = event.getAction();
-                    boolean outside = action == MotionEvent.ACTION_OUTSIDE || event.getX() < 0 || event.getY() < 0
-                            || event.getX() >= v.getWidth() || event.getY() >= v.getHeight();
-                    if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_OUTSIDE) && SystemClock.uptimeMillis() >= activeAt
+                    boolean outside = event.getAction() == MotionEvent.ACTION_OUTSIDE;
+                    if ((outside || event.getAction() == MotionEvent.ACTION_DOWN) && SystemClock.uptimeMillis() >= activeAt
                             && (outside ? builder.closePolicy.outside : builder.closePolicy.inside)) {
                         popup.dismiss();
                     }

@@ -40,10 +40,6 @@ public class Users {
         this.password = password;
     }
 
-    public int getHost() {
-        return host;
-    }
-
     public void setHost(int host) {
         this.host = host;
     }

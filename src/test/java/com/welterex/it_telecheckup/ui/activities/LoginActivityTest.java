@@ -96,7 +96,6 @@ public class LoginActivityTest {
         Users stored = registered("Dan");
         assertEquals("ward4", stored.getChannelName());
         assertEquals("pw4", stored.getPassword());
-        assertEquals(1, stored.getHost());
         assertNull(registered("Nobody"));
     }
 
