@@ -57,7 +57,7 @@ public class RoomOperation extends FirebaseCommanOperations implements RoomRepos
             }
         };
         firestoreRead(FirestoreConstant.FIRESTORE_DATABASE.collection("room").whereEqualTo
-                ("channelName",users.getChannelName()).whereEqualTo("password", users.getPassword()),callBackIn);
+                ("channelName",users.getChannelName()),callBackIn);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class RoomOperation extends FirebaseCommanOperations implements RoomRepos
             public void onSuccess(Object object) {
                 if(object != null) {
                     QuerySnapshot snapshots = (QuerySnapshot) object;
-                    List<Member> allMembers = new ArrayList<>();
 
                     for (DocumentChange document : snapshots.getDocumentChanges()) {
+                        List<Member> allMembers = new ArrayList<>();
 
                         Member member = document.getDocument().toObject(Member.class);
 

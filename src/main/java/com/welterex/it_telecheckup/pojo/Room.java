@@ -20,6 +20,10 @@ public class Room {
         this.channelName = channelName;
     }
 
+    public String getPassword() {
+        return password;
+    }
+
     public void setPassword(String password) {
         this.password = password;
     }

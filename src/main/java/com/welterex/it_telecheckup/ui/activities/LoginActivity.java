@@ -86,7 +86,8 @@ public class LoginActivity extends BaseActivity {
                     if (response.isSuccessful() && response.code() == 200) {
                         Tokan tokan = response.body();
                         createUser(user, tokan);
-                    }
+                    } else
+                        BaseActivity.stopProgressDialog();
                 }
 
                 @Override
@@ -162,6 +163,11 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(Object object) {
                 if (object != null) {
                     final Room room = (Room) object;
+                    if (!room.getPassword().equals(user.getPassword())) {
+                        BaseActivity.stopProgressDialog();
+                        edtPassword.setError("Please enter the correct password");
+                        return;
+                    }
                     if (room.getCreatedBy().equalsIgnoreCase(user.getName())) {
                         user.setHost(1);
                     } else {

@@ -21,11 +21,12 @@ import java.util.List;
 
 /**
  * Shows each member's name in a row. The list passed in is kept by reference, so edits to it show
- * after a notify call.
+ * after a notify call while no filter is applied.
  */
 public class RoomMembersAdapter extends RecyclerView.Adapter<RoomMembersAdapter.ViewHolder> implements Filterable {
 
     public List<Member> originalArrayList;
+    private List<Member> shownList;
 
     private Activity activity;
     Gson gson;
@@ -33,6 +34,7 @@ public class RoomMembersAdapter extends RecyclerView.Adapter<RoomMembersAdapter.
 
     public RoomMembersAdapter(Activity activity, List<Member> originalArrayList) {
         this.originalArrayList = originalArrayList;
+        this.shownList = originalArrayList;
         this.activity = activity;
         gson = new Gson();
     }
@@ -49,8 +51,8 @@ public class RoomMembersAdapter extends RecyclerView.Adapter<RoomMembersAdapter.
 
     @Override
     public int getItemCount() {
-        // The row count follows the list's current size.
-        return originalArrayList.size();
+        // The row count follows the shown list's current size.
+        return shownList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -110,17 +112,19 @@ public class RoomMembersAdapter extends RecyclerView.Adapter<RoomMembersAdapter.
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            shownList = (List<Member>) results.values;
             notifyDataSetChanged();
         }
     };
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.txtItemUserName.setText(originalArrayList.get(position).getName());
+        holder.txtItemUserName.setText(shownList.get(position).getName());
     }
 
 
     public void resetData() {
+        shownList = originalArrayList;
         notifyDataSetChanged();
     }
 }

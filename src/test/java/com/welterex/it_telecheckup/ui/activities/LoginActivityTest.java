@@ -85,6 +85,22 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void joinStopsOnAWrongRoomPasswordOrAFailedTokenRequest() {
+        join("Ivy", "Ward7", "pw");
+        LoginActivity login = fillLogin("Jon", "Ward7", "bad");
+        login.findViewById(R.id.btn_join).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Please enter the correct password", login.edtPassword.getError());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        System.setProperty("token.domain", System.getProperty("token.domain") + "missing/");
+        login = fillLogin("Jon", "Ward8", "pw");
+        login.findViewById(R.id.btn_join).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void returningUserKeepsTheirIdAndJoinsTheRoomTheyTypeInAnyCase() {
         Intent first = join("Dan", "Ward3", "pw3");
         join("Eva", "Ward4", "pw4");

@@ -1,5 +1,6 @@
 package com.welterex.it_telecheckup.ui.activities;
 
+import static com.welterex.it_telecheckup.TestSupport.await;
 import static com.welterex.it_telecheckup.TestSupport.join;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.welterex.it_telecheckup.R;
 import com.welterex.it_telecheckup.TestSupport;
 import com.welterex.it_telecheckup.firebasedb.RoomOperation;
+import com.welterex.it_telecheckup.ui.adapters.RoomMembersAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,10 @@ public class MembersActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Attendees (2)", screen.txtToolbarTitle.getText().toString());
         assertEquals("[Gus, Hal]", names(screen));
+        RoomMembersAdapter adapter = (RoomMembersAdapter) screen.rclMembers.getAdapter();
+        adapter.getFilter().filter(" HA");
+        await(() -> names(screen).equals("[Hal]"));
+        adapter.resetData();
 
         new RoomOperation().deleteRoomMember(roomId, leaver);
         shadowOf(Looper.getMainLooper()).idle();
