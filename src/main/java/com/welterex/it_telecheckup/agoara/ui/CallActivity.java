@@ -43,7 +43,7 @@ public class CallActivity extends BaseActivity {
     @Override
     protected void initUIandEvent() {
         Intent intent = getIntent();
-        String channel = intent.getStringExtra("ecHANEL");
+        String channel = intent.getStringExtra("CHANNEL");
         roomId = intent.getStringExtra("ROOM_ID");
         userId = intent.getStringExtra("USER_ID");
         ((TextView) findViewById(R.id.txt_channel_name)).setText(channel);
@@ -52,8 +52,8 @@ public class CallActivity extends BaseActivity {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        rtcEngine.setEncryptionSecret(intent.getStringExtra("xdL_encr_key_"));
-        rtcEngine.setEncryptionMode(intent.getStringExtra("tOK_edsx_Mode"));
+        rtcEngine.setEncryptionSecret(intent.getStringExtra("ENCRYPTION_KEY"));
+        rtcEngine.setEncryptionMode(intent.getStringExtra("ENCRYPTION_MODE"));
         rtcEngine.joinChannel(intent.getStringExtra("TOKAN"), channel, "", 0);
     }
 

@@ -147,11 +147,11 @@ public class LoginActivity extends BaseActivity {
         vSettings().mChannelName = user.getChannelName();
         vSettings().mEncryptionKey = user.getPassword();
         Intent i = new Intent(this, CallActivity.class);
-        i.putExtra("ecHANEL", user.getChannelName());
-        i.putExtra("xdL_encr_key_", user.getPassword());
+        i.putExtra("CHANNEL", user.getChannelName());
+        i.putExtra("ENCRYPTION_KEY", user.getPassword());
         i.putExtra("ROOM_ID", room.getRoomid());
         i.putExtra("USER_ID", user.getUserId());
-        i.putExtra("tOK_edsx_Mode",
+        i.putExtra("ENCRYPTION_MODE",
                 getResources().getString(R.string.encryption_mode_value));
         i.putExtra("TOKAN", tokan.getKey());
         startActivity(i);

@@ -51,9 +51,9 @@ public class LoginActivityTest {
         Intent first = join("Ann", "Ward1", "pw");
         assertEquals("You created room successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(CallActivity.class.getName(), first.getComponent().getClassName());
-        assertEquals("ward1", first.getStringExtra("ecHANEL"));
-        assertEquals("pw", first.getStringExtra("xdL_encr_key_"));
-        assertEquals("aes-128-xts", first.getStringExtra("tOK_edsx_Mode"));
+        assertEquals("ward1", first.getStringExtra("CHANNEL"));
+        assertEquals("pw", first.getStringExtra("ENCRYPTION_KEY"));
+        assertEquals("aes-128-xts", first.getStringExtra("ENCRYPTION_MODE"));
         assertFalse(first.getStringExtra("TOKAN").isEmpty());
 
         Intent second = join("Ben", "ward1", "pw");
@@ -107,7 +107,7 @@ public class LoginActivityTest {
         Intent again = join("Dan", "WARD4", "pw4");
         assertEquals("You join room successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(first.getStringExtra("USER_ID"), again.getStringExtra("USER_ID"));
-        assertEquals("ward4", again.getStringExtra("ecHANEL"));
+        assertEquals("ward4", again.getStringExtra("CHANNEL"));
 
         Users stored = registered("Dan");
         assertEquals("ward4", stored.getChannelName());
