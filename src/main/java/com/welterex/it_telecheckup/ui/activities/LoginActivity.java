@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
             public void onSuccess(Object object) {
                 // A String result means a new user was registered; otherwise the existing Users is returned
                 try {
-                    if (object != null && (String) object != null && ((String) object).equalsIgnoreCase("SUCCESS")) {
+                    if (object != null && ((String) object).equalsIgnoreCase(FirestoreConstant.SUCCESS)) {
                         getRoom(user, tokan);
                     }
                 } catch (Exception e) {
@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 BaseActivity.stopProgressDialog();
-                if (object != null && (String) object != null && ((String) object).equalsIgnoreCase("SUCCESS")) {
+                if (object != null && ((String) object).equalsIgnoreCase(FirestoreConstant.SUCCESS)) {
                     Toast.makeText(LoginActivity.this, "You join room successfully", Toast.LENGTH_SHORT).show();
                     callDashboard(user, tokan, room);
                 }
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 BaseActivity.stopProgressDialog();
-                if (object != null && (String) object != null && ((String) object).equalsIgnoreCase("SUCCESS")) {
+                if (object != null && ((String) object).equalsIgnoreCase(FirestoreConstant.SUCCESS)) {
                     signUpLoginRepo.updateUserSetHost(1, user.getUserId());
                     Toast.makeText(LoginActivity.this, "You created room successfully", Toast.LENGTH_SHORT).show();
                     callDashboard(user, tokan, room);
