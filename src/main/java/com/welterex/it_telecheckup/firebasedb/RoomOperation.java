@@ -26,7 +26,7 @@ public class RoomOperation extends FirebaseCommanOperations implements RoomRepos
         {
            WriteBatch batch = FirestoreConstant.FIRESTORE_DATABASE.batch();
            batch.set(FirestoreConstant.ROOM_COLLECTION_REF.document(room.getRoomid()), room);
-           batch.set(FirestoreConstant.ROOM_COLLECTION_REF.document(member.getRoomId()).collection("members").document(member.getMemberid()), member);
+           batch.set(FirestoreConstant.ROOM_COLLECTION_REF.document(member.getRoomId()).collection(FirestoreConstant.MEMBER_REF).document(member.getMemberid()), member);
            writeBatch(batch, back);
         }
     }
@@ -56,7 +56,7 @@ public class RoomOperation extends FirebaseCommanOperations implements RoomRepos
                 callBack.onError(object);
             }
         };
-        firestoreRead(FirestoreConstant.FIRESTORE_DATABASE.collection("room").whereEqualTo
+        firestoreRead(FirestoreConstant.ROOM_COLLECTION_REF.whereEqualTo
                 ("channelName",users.getChannelName()),callBackIn);
     }
 
@@ -66,7 +66,7 @@ public class RoomOperation extends FirebaseCommanOperations implements RoomRepos
         if (room.getRoomid() != null && !room.getRoomid().isEmpty())
         {
             WriteBatch batch = FirestoreConstant.FIRESTORE_DATABASE.batch();
-            batch.set(FirestoreConstant.ROOM_COLLECTION_REF.document(room.getRoomid()).collection("members").document(users.getUserId()), users);
+            batch.set(FirestoreConstant.ROOM_COLLECTION_REF.document(room.getRoomid()).collection(FirestoreConstant.MEMBER_REF).document(users.getUserId()), users);
             writeBatch(batch, back);
         }
     }
@@ -98,7 +98,7 @@ public class RoomOperation extends FirebaseCommanOperations implements RoomRepos
                     callBack.onError(object);
                 }
             };
-            firestoreRead(FirestoreConstant.ROOM_COLLECTION_REF.document(roomId).collection("members"), callBackIn);
+            firestoreRead(FirestoreConstant.ROOM_COLLECTION_REF.document(roomId).collection(FirestoreConstant.MEMBER_REF), callBackIn);
         }else
             callBack.onError(null);
     }
@@ -117,7 +117,7 @@ public class RoomOperation extends FirebaseCommanOperations implements RoomRepos
             }
         };
 
-        fireStoreDelete(FirestoreConstant.ROOM_COLLECTION_REF.document(roomId).collection("members").document(uid),callBackIn);
+        fireStoreDelete(FirestoreConstant.ROOM_COLLECTION_REF.document(roomId).collection(FirestoreConstant.MEMBER_REF).document(uid),callBackIn);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class RoomOperation extends FirebaseCommanOperations implements RoomRepos
                 callBack.onError(object);
             }
         };
-        firestoreReadDataListner(FirestoreConstant.ROOM_COLLECTION_REF.document(roomId).collection("members"), callBackIn);
+        firestoreReadDataListner(FirestoreConstant.ROOM_COLLECTION_REF.document(roomId).collection(FirestoreConstant.MEMBER_REF), callBackIn);
     }
 
     private void writeBatch(WriteBatch batch, CallBack callBack)

@@ -86,7 +86,7 @@ public class SignUpLoginRepoImpl  extends FirebaseCommanOperations implements Si
             }
         };
 
-        firestoreRead(FirestoreConstant.FIRESTORE_DATABASE.collection("user").whereEqualTo
+        firestoreRead(FirestoreConstant.USER_COLLECTION_REF.whereEqualTo
                 ("name",user.getName()),callBackIn);
     }
 

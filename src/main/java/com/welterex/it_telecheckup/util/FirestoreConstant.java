@@ -10,9 +10,9 @@ public class FirestoreConstant {
      * This is set when the class loads, so Firebase must be set up before any field here is first
      * used.
      */
-    public static final FirebaseFirestore FIRESTORE_DATABASE = FirebaseFirestore.getInstance();;
+    public static final FirebaseFirestore FIRESTORE_DATABASE = FirebaseFirestore.getInstance();
 
-    public static final CollectionReference USER_COLLECTION_REF = FIRESTORE_DATABASE.collection("user");;
+    public static final CollectionReference USER_COLLECTION_REF = FIRESTORE_DATABASE.collection("user");
     public static final CollectionReference ROOM_COLLECTION_REF = FIRESTORE_DATABASE.collection("room");
     public static final CollectionReference MEMBER_COLLECTION_REF = FIRESTORE_DATABASE.collection("members");
 
