@@ -41,8 +41,7 @@ public class RoomOperation extends FirebaseCommanOperations implements RoomRepos
                 if(object != null) {
                     QuerySnapshot documentSnapshots = (QuerySnapshot) object;
                     if(!documentSnapshots.isEmpty()) {
-                        Room room = documentSnapshots.iterator().next().toObject(Room.class);
-                        callBack.onSuccess(room);
+                        callBack.onSuccess(documentSnapshots.iterator().next().toObject(Room.class));
 
                     }else
                        callBack.onSuccess(null);
@@ -84,8 +83,7 @@ public class RoomOperation extends FirebaseCommanOperations implements RoomRepos
 
                         for (QueryDocumentSnapshot document : snapshots) {
 
-                            Member member = document.toObject(Member.class);
-                            allMembers.add(member);
+                            allMembers.add(document.toObject(Member.class));
                         }
                         callBack.onSuccess(allMembers);
                     }

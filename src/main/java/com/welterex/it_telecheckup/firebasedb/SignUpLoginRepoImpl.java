@@ -71,8 +71,7 @@ public class SignUpLoginRepoImpl  extends FirebaseCommanOperations implements Si
                     if(object != null) {
                         QuerySnapshot documentSnapshots = (QuerySnapshot) object;
                         if(!documentSnapshots.isEmpty()) {
-                            Users userget = documentSnapshots.iterator().next().toObject(Users.class);
-                            callBack.onSuccess(userget);
+                            callBack.onSuccess(documentSnapshots.iterator().next().toObject(Users.class));
                         }else
                             addUsers(user,callBack);
                     }

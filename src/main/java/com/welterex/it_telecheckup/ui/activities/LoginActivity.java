@@ -84,8 +84,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<Tokan> call, Response<Tokan> response) {
                     if (response.isSuccessful() && response.code() == 200) {
-                        Tokan tokan = response.body();
-                        createUser(user, tokan);
+                        createUser(user, response.body());
                     } else
                         BaseActivity.stopProgressDialog();
                 }

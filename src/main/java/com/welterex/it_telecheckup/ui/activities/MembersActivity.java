@@ -42,8 +42,7 @@ public class MembersActivity extends BaseActivity {
         ButterKnife.bind(this);
         roomId = getIntent().getStringExtra("ROOM_ID");
         roomRepository = new RoomOperation();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        rclMembers.setLayoutManager(linearLayoutManager);
+        rclMembers.setLayoutManager(new LinearLayoutManager(this));
         getAllMembers();
         onClickBack();
     }

@@ -43,9 +43,7 @@ public class RoomMembersAdapter extends RecyclerView.Adapter<RoomMembersAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity)
                 .inflate(R.layout.room_members_adapter_layout, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-
-        return vh;
+        return new ViewHolder(v);
     }
 
 
