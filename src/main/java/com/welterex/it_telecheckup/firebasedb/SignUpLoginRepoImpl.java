@@ -34,7 +34,7 @@ public class SignUpLoginRepoImpl  extends FirebaseCommanOperations implements Si
         batchWrite(batch, callBackIn);
     }
     @Override
-    public void checkUserIsRegister(String email, CallBack back) {
+    public void checkUserIsRegister(String userName, CallBack back) {
         CallBack callBackIn = new CallBack() {
             @Override
             public void onSuccess(Object object) {
@@ -51,7 +51,7 @@ public class SignUpLoginRepoImpl  extends FirebaseCommanOperations implements Si
             }
         };
 
-        firestoreRead(FirestoreConstant.USER_COLLECTION_REF.whereEqualTo("name", email), callBackIn);
+        firestoreRead(FirestoreConstant.USER_COLLECTION_REF.whereEqualTo("name", userName), callBackIn);
     }
 
     private void addUsers(Users users, CallBack back) {
@@ -94,20 +94,20 @@ public class SignUpLoginRepoImpl  extends FirebaseCommanOperations implements Si
 
         if(userId !=null && !TextUtils.isEmpty(userId))
         {
-            Map<String,Object> verify = new HashMap<>();
-            verify.put("token",token);
-            FirestoreConstant.USER_COLLECTION_REF.document(userId).set(verify,SetOptions.merge());
+            Map<String,Object> update = new HashMap<>();
+            update.put("token",token);
+            FirestoreConstant.USER_COLLECTION_REF.document(userId).set(update,SetOptions.merge());
         }
     }
 
     @Override
-    public void updateUserSetHost(int verified, String userId)
+    public void updateUserSetHost(int host, String userId)
     {
         if(userId !=null && !TextUtils.isEmpty(userId))
         {
-            Map<String,Object> verify = new HashMap<>();
-            verify.put("host",verified);
-            FirestoreConstant.USER_COLLECTION_REF.document(userId).set(verify,SetOptions.merge());
+            Map<String,Object> update = new HashMap<>();
+            update.put("host",host);
+            FirestoreConstant.USER_COLLECTION_REF.document(userId).set(update,SetOptions.merge());
         }
     }
 

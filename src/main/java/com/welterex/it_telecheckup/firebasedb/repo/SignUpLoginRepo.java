@@ -6,7 +6,7 @@ import com.welterex.it_telecheckup.util.CallBack;
 public interface SignUpLoginRepo {
     void checkAndRegisterUser(Users user, CallBack callBack);
 
-    void updateUser(String key, String value, CallBack callBack);
+    void updateUser(String token, String userId, CallBack callBack);
 
     void checkUserIsRegister(String userName, CallBack callBack);
 

@@ -78,9 +78,9 @@ public class LoginActivity extends BaseActivity {
     public void onClickJoin(final View view) {
         if (isValid() && isNetworkAvailable(this)) {
             showProgressDialog(this);
-            final String mChannelName = edtRoomName.getText().toString().toLowerCase();
+            final String channelName = edtRoomName.getText().toString().toLowerCase();
             user = fillUser();
-            apiService.getRoomTokan(mChannelName).enqueue(new Callback<Tokan>() {
+            apiService.getRoomTokan(channelName).enqueue(new Callback<Tokan>() {
                 @Override
                 public void onResponse(Call<Tokan> call, Response<Tokan> response) {
                     if (response.isSuccessful() && response.code() == 200) {
@@ -138,8 +138,8 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void updateUserWithChannelName(String key, final String chanelName, String password) {
-        signUpLoginRepo.updateUserChanelName(key, chanelName,password);
+    private void updateUserWithChannelName(String userId, final String chanelName, String password) {
+        signUpLoginRepo.updateUserChanelName(userId, chanelName,password);
     }
 
     private void callDashboard(Users user, Tokan tokan, Room room) {
